@@ -46,7 +46,7 @@ public class ActivityOrders extends AppCompatActivity {
         getSupportActionBar().hide();
         title = findViewById(R.id.txttitle);
         refresh = findViewById(R.id.pullToRefresh);
-        progressBar = findViewById(com.google.android.gms.R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         bl = findViewById(R.id.btnright);
         br = findViewById(R.id.btnleft);
         bl.setVisibility(View.INVISIBLE);

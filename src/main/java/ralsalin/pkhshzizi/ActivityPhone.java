@@ -12,6 +12,8 @@ import android.widget.ProgressBar;
 
 import com.ralsalin.pkhshzizi.R;
 
+import ir.rallevan.amatisco.ActivityConfirmation;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

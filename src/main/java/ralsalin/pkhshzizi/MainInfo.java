@@ -1,6 +1,4 @@
-package ir.rallevan.amatisco;
-
-import ir.rallevan.amatisco.Model.Store;
+package ralsalin.pkhshzizi;
 
 /**
  * Process-wide settings held in mutable static fields and shared by every screen, with no
@@ -33,7 +31,6 @@ public class MainInfo {
      */
     public static String cat = "0";
     public static String comp = "فروشگاه نمونه";
-    public static Store store_temp=new Store();
     /**
      * Unset primitives start at 0 or false until a setter or direct assignment changes them.
      */
