@@ -17,11 +17,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import io.adtrace.sdk.AdTrace;
 import io.adtrace.sdk.AdTraceEvent;
 
-import ir.rallevan.amatisco.Model.Message;
+import ralsalin.pkhshzizi.ActivityCompletInfo;
+import ralsalin.pkhshzizi.MainInfo;
+
+import ralsalin.pkhshzizi.Model.Message;
 import ir.rallevan.amatisco.myClasses.Globals;
-import ir.rallevan.amatisco.myClasses.ShowMessage;
-import ir.rallevan.amatisco.webService.APIClient;
-import ir.rallevan.amatisco.webService.APIInterface;
+import ralsalin.pkhshzizi.myClasses.ShowMessage;
+import ralsalin.pkhshzizi.webService.APIClient;
+import ralsalin.pkhshzizi.webService.APIInterface;
 
 import retrofit2.Call;
 import retrofit2.Callback;

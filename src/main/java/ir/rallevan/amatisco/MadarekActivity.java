@@ -29,17 +29,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
+import ralsalin.pkhshzizi.MainInfo;
+
 import ir.rallevan.amatisco.Adapter.AdapterMadarek;
 import ir.rallevan.amatisco.Model.MadrakResponse;
-import ir.rallevan.amatisco.Model.Message;
+import ralsalin.pkhshzizi.Model.Message;
 import ir.rallevan.amatisco.myClasses.FileMyutils;
 import ir.rallevan.amatisco.myClasses.Globals;
-import ir.rallevan.amatisco.myClasses.MyDatabaseHelper;
-import ir.rallevan.amatisco.myClasses.PersianNumber;
+import ralsalin.pkhshzizi.myClasses.MyDatabaseHelper;
+import ralsalin.pkhshzizi.myClasses.PersianNumber;
 import ir.rallevan.amatisco.myClasses.Print;
-import ir.rallevan.amatisco.myClasses.ShowMessage;
-import ir.rallevan.amatisco.webService.APIClient;
-import ir.rallevan.amatisco.webService.APIInterface;
+import ralsalin.pkhshzizi.myClasses.ShowMessage;
+import ralsalin.pkhshzizi.webService.APIClient;
+import ralsalin.pkhshzizi.webService.APIInterface;
 
 import java.io.File;
 import java.util.HashMap;

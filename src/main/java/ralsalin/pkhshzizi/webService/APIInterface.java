@@ -1,9 +1,17 @@
 package ralsalin.pkhshzizi.webService;
 
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.PartMap;
+
+import ir.rallevan.amatisco.Model.MadrakResponse;
 
 import ralsalin.pkhshzizi.Model.Cate;
 import ralsalin.pkhshzizi.Model.Customer;
@@ -157,6 +165,20 @@ public interface APIInterface {
                            @Field("lng") String lng,
                            @Field("emer") String emer,
                            @Field("json") String json);
+
+    /**
+     * fields: token, uid, madrak (type index) and filetype ("1" image, "2" PDF) as text parts;
+     * files: one part whose key is "image" or "pdf" followed by its filename.
+     */
+    @Multipart
+    @POST("upload_madrak.php")
+    Call<Message> UploadMadrak(@PartMap Map<String, String> fields,
+                               @PartMap Map<String, RequestBody> files);
+
+    @FormUrlEncoded
+    @POST("get_my_madrak.php")
+    Call<MadrakResponse> GetMyMadrak(@Field("token") String token,
+                                     @Field("uid") String uid);
 
 
 
