@@ -1,11 +1,6 @@
 package ralsalin.pkhshzizi;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,7 +41,6 @@ import ralsalin.pkhshzizi.webService.APIInterface;
  */
 public class ActivitySearch extends AppCompatActivity implements View.OnClickListener {
 
-    TextView txtnotif;
     TextView txtTitle;
     ImageButton btnbasket;
     ImageButton btnFinish;
@@ -76,10 +70,11 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_search);
         getSupportActionBar().hide();
 
-        txtnotif = (TextView) findViewById(R.id.txtnotif);
         txtTitle = (TextView) findViewById(R.id.txttitle);
         txtTitle.setText("جستجو");
         btnbasket = (ImageButton) findViewById(R.id.btnleft);
+        // No basket button on this screen.
+        btnbasket.setVisibility(View.INVISIBLE);
         btnFinish = (ImageButton) findViewById(R.id.btnright);
         btnFinish.setVisibility(View.VISIBLE);
         btnFinish.setImageDrawable(getResources().getDrawable(R.drawable.ic_back_white_24dp));
@@ -90,7 +85,6 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
         spinSubCat = (Spinner) findViewById(R.id.spinsubcat);
         recSearch = (RecyclerView) findViewById(R.id.myRecycler);
 
-        btnbasket.setOnClickListener(this);
         btnSearch.setOnClickListener(this);
         btnFinish.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,13 +92,6 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
                 finish();
             }
         });
-
-        if (MyBasket.getSize() != 0) {
-            txtnotif.setText("" + MyBasket.getSize());
-            txtnotif.setVisibility(View.VISIBLE);
-        } else {
-            txtnotif.setVisibility(View.GONE);
-        }
 
         // The switch starts checked (layout), so mojudi starts at 0.
         mojud.setOnClickListener(new View.OnClickListener() {
@@ -141,22 +128,11 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
         });
 
         GetCates();
-
-        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mMessageReceiver,
-                new IntentFilter("basketnotif"));
     }
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.btnleft:
-                Intent intent = new Intent(getApplicationContext(), ActivityBasket.class);
-                startActivity(intent);
-                break;
-            case R.id.btnsearch:
-                Search();
-                break;
-        }
+        if (view.getId() == R.id.btnsearch) Search();
     }
 
     public void fillCats() {
@@ -264,23 +240,4 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
             ShowMessage.MessageShow(getApplicationContext(), view, e.getMessage(), 0);
         }
     }
-
-    /**
-     * As in ActivityProLists: an "ordered" flag closes this screen, and the badge follows the basket.
-     */
-    public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            Boolean boolor = intent.getBooleanExtra("ordered", false);
-            if (boolor) {
-                ActivitySearch.this.finish();
-            }
-            if (MyBasket.getSize() != 0) {
-                txtnotif.setText("" + MyBasket.getSize());
-                txtnotif.setVisibility(View.VISIBLE);
-            } else {
-                txtnotif.setVisibility(View.GONE);
-            }
-        }
-    };
 }
