@@ -155,7 +155,7 @@ public class ActivityAddToBasket extends AppCompatActivity implements View.OnCli
                 btnRem.requestFocus();
                 int se = 0;
                 try {
-                    se = (int) Float.parseFloat(txtNumber.getText().toString());
+                    se = (int) Float.parseFloat(PersianNumber.ChangeToEnglish(txtNumber.getText().toString()));
                 } catch (Exception ex) {
                 }
                 if (se>0){
