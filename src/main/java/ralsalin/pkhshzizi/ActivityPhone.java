@@ -129,7 +129,7 @@ public class ActivityPhone extends AppCompatActivity {
                         }
                     }
                 }else {
-                    if(myDatabaseHelper.InsertRegisterData(PersianNumber.ChangeToEnglish(data.getStringExtra("cid")),txtPhone.getText().toString ())){
+                    if(myDatabaseHelper.InsertRegisterData(PersianNumber.ChangeToEnglish(data.getStringExtra("cid")),PersianNumber.ChangeToEnglish (txtPhone.getText().toString()))){
                         finish();
                     }
                     else{
