@@ -37,6 +37,13 @@ public class SignInTest extends ShopTest {
         awaitServer();
     }
 
+    /** The other version's code check, started with the extras ActivityPhone gives it. */
+    private static ralsalin.pkhshzizi.ActivityConfirmation otherConfirmation(String phone, String res) {
+        return start(ralsalin.pkhshzizi.ActivityConfirmation.class,
+                new Intent(RuntimeEnvironment.getApplication(), ralsalin.pkhshzizi.ActivityConfirmation.class)
+                        .putExtra("phone", phone).putExtra("res", res));
+    }
+
     private static ActivityPhone sendPhone(String number) {
         ActivityPhone phone = start(ActivityPhone.class, new Intent(RuntimeEnvironment.getApplication(), ActivityPhone.class));
         type(phone, R.id.txtphone, number);
@@ -160,9 +167,7 @@ public class SignInTest extends ShopTest {
     @Test
     public void otherVersionChecksACodeTypedInPersianDigits() {
         server.codes.put("09120000001", "1234");
-        ralsalin.pkhshzizi.ActivityConfirmation confirm = start(ralsalin.pkhshzizi.ActivityConfirmation.class,
-                new Intent(RuntimeEnvironment.getApplication(), ralsalin.pkhshzizi.ActivityConfirmation.class)
-                        .putExtra("phone", "09120000001").putExtra("res", "200"));
+        ralsalin.pkhshzizi.ActivityConfirmation confirm = otherConfirmation("09120000001", "200");
         type(confirm, R.id.txtcode, "۱۲۳۴");
         confirm.findViewById(R.id.btn_send).performClick();
         awaitServer();
@@ -173,9 +178,7 @@ public class SignInTest extends ShopTest {
     @Test
     public void otherVersionRefusesBadCodesAndSendsANewCustomerToCompleteInfo() {
         server.codes.put("09125550000", "5678");
-        ralsalin.pkhshzizi.ActivityConfirmation confirm = start(ralsalin.pkhshzizi.ActivityConfirmation.class,
-                new Intent(RuntimeEnvironment.getApplication(), ralsalin.pkhshzizi.ActivityConfirmation.class)
-                        .putExtra("phone", "09125550000").putExtra("res", "201"));
+        ralsalin.pkhshzizi.ActivityConfirmation confirm = otherConfirmation("09125550000", "201");
         type(confirm, R.id.txtcode, "۵۶۷");
         confirm.findViewById(R.id.btn_send).performClick();
         awaitServer();
