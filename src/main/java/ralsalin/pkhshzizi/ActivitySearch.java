@@ -36,8 +36,8 @@ import ralsalin.pkhshzizi.webService.APIClient;
 import ralsalin.pkhshzizi.webService.APIInterface;
 
 /**
- * Written for this build (the first commit starts it but does not hold it): finds products by
- * text, stock switch, category and sub-category, and shows them in a two-column grid.
+ * Finds products by text, stock switch, category and sub-category, and shows them in a
+ * two-column grid.
  */
 public class ActivitySearch extends AppCompatActivity implements View.OnClickListener {
 

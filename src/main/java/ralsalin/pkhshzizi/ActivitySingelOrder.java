@@ -26,9 +26,8 @@ import ralsalin.pkhshzizi.webService.APIClient;
 import ralsalin.pkhshzizi.webService.APIInterface;
 
 /**
- * Written for this build (the first commit starts it but does not hold it): one order's number,
- * amount and visitor from the extras "id", "price" and "vis", then its lines, date, settlement
- * and comment from the server.
+ * One order's number, amount and visitor from the extras "id", "price" and "vis", then its
+ * lines, date, settlement and comment from the server.
  */
 public class ActivitySingelOrder extends AppCompatActivity {
 

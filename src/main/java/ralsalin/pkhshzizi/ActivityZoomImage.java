@@ -8,8 +8,8 @@ import com.bumptech.glide.Glide;
 import com.ralsalin.pkhshzizi.R;
 
 /**
- * Written for this build (the first commit starts it but does not hold it): shows the product
- * image whose full URL arrives as the "img" extra, large. A load error shows the default image.
+ * Shows the product image whose full URL arrives as the "img" extra, large. A load error shows
+ * the default image.
  */
 public class ActivityZoomImage extends AppCompatActivity {
 
