@@ -33,11 +33,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,6 +43,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import ralsalin.pkhshzizi.myClasses.MyDate;
 
 public class StoreServer {
 
@@ -452,7 +452,7 @@ public class StoreServer {
         m.madrak = s(fields, "madrak");
         m.filetype = s(fields, "filetype");
         m.file = fileName;
-        m.date = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        m.date = MyDate.getCurrentShamsidate();
         Path saved = uploadDir.resolve(m.id + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "_"));
         Files.write(saved, fileData);
         m.path = saved.toString();
