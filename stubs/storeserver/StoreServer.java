@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import ralsalin.pkhshzizi.myClasses.MyDate;
 
@@ -326,9 +327,7 @@ public class StoreServer {
         Customer c = customerByMobile(fona);
         if (c == null) {
             c = new Customer();
-            int max = 0;
-            for (Customer o : seed.customers) max = Math.max(max, Integer.parseInt(o.id));
-            c.id = String.valueOf(max + 1);
+            c.id = nextId(seed.customers.stream().map(o -> o.id));
             c.Mobile = fona;
             seed.customers.add(c);
         }
@@ -367,9 +366,7 @@ public class StoreServer {
         }
         if (lines == null) return message("اطلاعات اقلام سفارش قابل خواندن نیست", false);
         Order o = new Order();
-        int max = 0;
-        for (Order x : seed.orders) max = Math.max(max, Integer.parseInt(x.id));
-        o.id = String.valueOf(max + 1);
+        o.id = nextId(seed.orders.stream().map(x -> x.id));
         o.customer = s(f, "kass");
         o.price = s(f, "prise");
         o.endprice = s(f, "3ndpr1se");
@@ -445,9 +442,7 @@ public class StoreServer {
         String uid = s(fields, "uid");
         if (uid.isEmpty() || fileData == null) return message("شناسه کاربر یا فایل ارسال نشده است", false);
         Madrak m = new Madrak();
-        int max = 0;
-        for (Madrak x : seed.madarek) max = Math.max(max, Integer.parseInt(x.id));
-        m.id = String.valueOf(max + 1);
+        m.id = nextId(seed.madarek.stream().map(x -> x.id));
         m.uid = uid;
         m.madrak = s(fields, "madrak");
         m.filetype = s(fields, "filetype");
@@ -468,6 +463,11 @@ public class StoreServer {
     private Customer customerByMobile(String mobile) {
         for (Customer c : seed.customers) if (c.Mobile.equals(mobile)) return c;
         return null;
+    }
+
+    /** One more than the largest id so far (1 for an empty table). */
+    private static String nextId(Stream<String> ids) {
+        return String.valueOf(ids.mapToInt(Integer::parseInt).max().orElse(0) + 1);
     }
 
     private static Map<String, Object> message(String message, boolean sucsess) {
