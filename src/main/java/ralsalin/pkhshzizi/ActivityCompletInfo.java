@@ -126,6 +126,9 @@ public class ActivityCompletInfo extends AppCompatActivity implements View.OnCli
                             ShowMessage.MessageShow(getApplicationContext(), v, response.body().getMessage(), 0);
                             btnOK.setEnabled(true);
                         }
+                    } else {
+                        btnOK.setEnabled(true);
+                        ShowMessage.MessageShow(getApplicationContext(), v, "  خطا...!  ", 0);
                     }
                 }
 

@@ -96,6 +96,9 @@ public class ActivityConfirmation extends AppCompatActivity {
                             ShowMessage.MessageShow(getApplicationContext(), v, response.body().getMessage(), 0);
                             btnSend.setEnabled(true);
                         }
+                    } else {
+                        btnSend.setEnabled(true);
+                        ShowMessage.MessageShow(getApplicationContext(), v, "  خطا...!  ", 0);
                     }
                 }
 

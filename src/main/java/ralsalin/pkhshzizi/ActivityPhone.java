@@ -87,6 +87,9 @@ public class ActivityPhone extends AppCompatActivity {
                             ShowMessage.MessageShow(getApplicationContext(), v, response.body().getMessage (), 0);
                             btnSend.setEnabled(true);
                         }
+                    } else {
+                        btnSend.setEnabled(true);
+                        ShowMessage.MessageShow(getApplicationContext(), v, "  خطا...!  ", 0);
                     }
                 }
 
@@ -123,20 +126,16 @@ public class ActivityPhone extends AppCompatActivity {
                         finish();
                     }
                     else{
-                        if (resultCode == RESULT_CANCELED) {
-                            btnSend.setEnabled(true);
-                            ShowMessage.MessageShow(getApplicationContext(), v, "خطایی رخ داده", 0);
-                        }
+                        btnSend.setEnabled(true);
+                        ShowMessage.MessageShow(getApplicationContext(), v, "خطایی رخ داده", 0);
                     }
                 }else {
                     if(myDatabaseHelper.InsertRegisterData(PersianNumber.ChangeToEnglish(data.getStringExtra("cid")),PersianNumber.ChangeToEnglish (txtPhone.getText().toString()))){
                         finish();
                     }
                     else{
-                        if (resultCode == RESULT_CANCELED) {
-                            btnSend.setEnabled(true);
-                            ShowMessage.MessageShow(getApplicationContext(), v, "خطایی رخ داده", 0);
-                        }
+                        btnSend.setEnabled(true);
+                        ShowMessage.MessageShow(getApplicationContext(), v, "خطایی رخ داده", 0);
                     }
                 }
 

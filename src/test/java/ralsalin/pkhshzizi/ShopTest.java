@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +39,7 @@ import storeserver.StoreServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTest {
     protected StoreServer server;
+    private HttpServer failing;
 
     @Before
     public void startServer() throws Exception {
@@ -46,6 +51,18 @@ public abstract class ShopTest {
     @After
     public void stopServer() {
         server.stop();
+        if (failing != null) failing.stop(0);
+    }
+
+    /** Puts a server that answers every request with HTTP 500 in the store server's place. */
+    public void failServer() throws IOException {
+        server.stop();
+        failing = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(userInfo.getBaseUrl()).getPort()), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
     }
 
     /** Idles the main looper until every call to the servers has been answered (at most 10 s). */

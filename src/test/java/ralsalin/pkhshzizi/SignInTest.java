@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.ralsalin.pkhshzizi.R;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -50,6 +51,12 @@ public class SignInTest extends ShopTest {
         phone.findViewById(R.id.btn_send).performClick();
         awaitServer();
         return phone;
+    }
+
+    /** After an error status the screen says so and its button can be pressed again. */
+    private static void canRetry(Activity screen, int button) {
+        assertTrue(screen.findViewById(button).isEnabled());
+        assertTrue(texts(screen).toString(), texts(screen).contains("  خطا...!  "));
     }
 
     @Test
@@ -200,5 +207,27 @@ public class SignInTest extends ShopTest {
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         assertEquals("3", shadowOf(confirm).getResultIntent().getStringExtra("cid"));
         assertEquals("سارا کریمی", server.seed.customers.get(2).CName);
+    }
+
+    @Test
+    public void anErrorStatusFromTheServerLetsEachSignInStepBeSentAgain() throws IOException {
+        failServer();
+        canRetry(sendPhone("09120000001"), R.id.btn_send);
+        ActivityConfirmation confirm = start(ActivityConfirmation.class, new Intent(RuntimeEnvironment.getApplication(), ActivityConfirmation.class)
+                .putExtra("phone", "09120000001").putExtra("res", "200"));
+        type(confirm, R.id.txtcode, "1234");
+        canRetry(confirm, R.id.btn_send);
+        ralsalin.pkhshzizi.ActivityConfirmation other = otherConfirmation("09120000001", "200");
+        type(other, R.id.txtcode, "1234");
+        other.findViewById(R.id.btn_send).performClick();
+        awaitServer();
+        canRetry(other, R.id.btn_send);
+        ActivityCompletInfo info = start(ActivityCompletInfo.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCompletInfo.class)
+                .putExtra("phone", "09120000002").putExtra("cid", "2"));
+        type(info, R.id.txtname, "مریم");
+        type(info, R.id.txtaddress, "تهران");
+        info.findViewById(R.id.btnOK).performClick();
+        awaitServer();
+        canRetry(info, R.id.btnOK);
     }
 }

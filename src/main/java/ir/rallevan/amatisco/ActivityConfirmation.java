@@ -41,7 +41,7 @@ public class ActivityConfirmation extends AppCompatActivity {
     ProgressBar prgrs;
     String cid;
     int time = 150;
-    CountDownTimer counter = new CountDownTimer(120000, 1000) {
+    CountDownTimer counter = new CountDownTimer(150000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             time--;
@@ -97,7 +97,8 @@ public class ActivityConfirmation extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Spaces are stripped before counting, so four digits typed with spaces still
                 // auto-submit; callOnClick then reruns the button's length check on the raw text.
-                if (txtCode.getText().toString().replace(" ", "").length() == 4) {
+                // While a code is being checked the button is off, and nothing is sent again.
+                if (txtCode.getText().toString().replace(" ", "").length() == 4 && btnSend.isEnabled()) {
                     btnSend.callOnClick();
                 }
             }
@@ -166,6 +167,9 @@ public class ActivityConfirmation extends AppCompatActivity {
 
                         }
 
+                    } else {
+                        btnSend.setEnabled(true);
+                        ShowMessage.MessageShow(getApplicationContext(), parentLayout, "  خطا...!  ", 0);
                     }
                 }
 
