@@ -96,6 +96,8 @@ public class ActivityOrders extends AppCompatActivity {
                         } else {
                             ShowMessage.MessageShow(getApplicationContext(), parentLayout, "خطایی رخ داده لطفا بعدا امتحان کنید...", 0);
                         }
+                    } else {
+                        ShowMessage.MessageShow(getApplicationContext(), parentLayout, "خطایی رخ داده لطفا بعدا امتحان کنید...", 0);
                     }
                 }
 

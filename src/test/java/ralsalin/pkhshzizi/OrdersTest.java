@@ -5,17 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ralsalin.pkhshzizi.R;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import ralsalin.pkhshzizi.Adapter.AdapterCustomerOrders;
+import ralsalin.pkhshzizi.Model.CustomerOrder;
 import ralsalin.pkhshzizi.myClasses.MyDatabaseHelper;
 import ralsalin.pkhshzizi.webService.APIClient;
 import ralsalin.pkhshzizi.webService.APIInterface;
@@ -56,5 +63,23 @@ public class OrdersTest extends ShopTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("شماره سفارش: 3", "ویزیتور: رضا", "مبلغ: 25,000 تومان",
                 "تکمیل شده", "شماره سفارش: 1", "سفارش مستقیم", "رد شده")));
         assertFalse(shown.contains("شماره سفارش: 2"));
+    }
+
+    @Test
+    public void anErrorStatusIsReported() throws IOException {
+        failServer();
+        ActivityOrders orders = start(ActivityOrders.class, new Intent(RuntimeEnvironment.getApplication(), ActivityOrders.class));
+        assertTrue(texts(orders).toString(), texts(orders).contains("خطایی رخ داده لطفا بعدا امتحان کنید..."));
+    }
+
+    @Test
+    public void aRowBoundAgainShowsOnlyItsOwnOrdersSentLabel() {
+        List<CustomerOrder> list = new Gson().fromJson("[{'id':'1','endprice':'1000','V_name':'','localed':'1'},"
+                + "{'id':'2','endprice':'1000','V_name':'','localed':'0'}]", new TypeToken<List<CustomerOrder>>() { }.getType());
+        AdapterCustomerOrders adapter = new AdapterCustomerOrders(list, RuntimeEnvironment.getApplication());
+        AdapterCustomerOrders.MyViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.sended)).getText().toString());
     }
 }

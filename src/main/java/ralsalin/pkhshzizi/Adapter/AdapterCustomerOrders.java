@@ -49,13 +49,15 @@ public class AdapterCustomerOrders extends RecyclerView.Adapter<AdapterCustomerO
         if(detail.getV_name() .equals("بدون ویزیتور")){
             holder.visitor.setText("سفارش مستقیم");
         }
-        // Every ".0" is removed before grouping, so "1500.0" becomes "1500".
+        // A trailing ".0" is removed before grouping, so "1500.0" becomes "1500".
         holder.price.setText("مبلغ: " + PriceDecor.progress(PersianNumber.ChangeToEnglish(detail.getEndprice())
-                .replace(".0", "")) + " " + MainInfo.getUnit());
+                .replaceAll("\\.0$", "")) + " " + MainInfo.getUnit());
 
-        // Only code "1" writes sended. Other codes leave whatever text the view already holds.
+        // Only code "1" shows sended; other codes clear it, as rows are recycled.
         if (detail.getLocaled().equals("1"))
             holder.sended.setText("ثبت شده");
+        else
+            holder.sended.setText("");
         // Codes "0" to "3" each map to one state label. Any other code leaves state as it was.
         if (detail.getLocaled().equals("0"))
             holder.state.setText("در انتظار بررسی");
