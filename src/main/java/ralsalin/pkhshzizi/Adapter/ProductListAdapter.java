@@ -65,9 +65,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         if (!detail.getOff().equals("0")) {
             tempactprice = detail.getPrice() - Integer.parseInt(detail.getOff());
         }
-        // The label tests stack <= 0, but the click tests stack >= 1. A stack between 0 and 1
-        // shows the add label yet opens the single-product page.
-        if (detail.getStack() <= 0)
+        // Like the click below, a stack under 1 counts as sold out.
+        if (detail.getStack() < 1)
             holder.addTo.setText("تمام شد");
         else
             holder.addTo.setText("اضافه به سبد خرید");
@@ -122,13 +121,13 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("id", detail.getId());
                     intent.putExtra("name", detail.getPName());
-                    // Here price and endprice go as doubles and stack as a float. The row click
-                    // below sends stack as a string under the same key.
+                    // Here price and endprice go as doubles and stack as a string, as the row click
+                    // below sends them.
                     intent.putExtra("price", detail.getPrice());
                     intent.putExtra("endprice", finalEndPrice);
                     intent.putExtra("img", detail.getImg());
                     intent.putExtra("off", detail.getOff());
-                    intent.putExtra("stack", detail.getStack());
+                    intent.putExtra("stack", detail.getStack() + "");
                     intent.putExtra("cat1", detail.getCat1());
                     intent.putExtra("cat2", detail.getCat2());
                     context.startActivity(intent);

@@ -139,9 +139,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.MyView
 
         double endprice = detail.getPrice();
 
-        // The label tests stack <= 0, but the click below tests stack >= 1. A stack of 0.5 shows
-        // the add label yet opens the product page.
-        if (detail.getStack() <= 0){
+        // Like the click below, a stack under 1 (such as 0.5) counts as sold out.
+        if (detail.getStack() < 1){
             holder.addTo.setText("تمام شد");
         }else {
             holder.addTo.setText("اضافه به سبد خرید");
@@ -196,7 +195,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.MyView
                         intent.putExtra("id", detail.getId());
                         intent.putExtra("name", detail.getPName());
                         // ActivityAddToBasket receives price, endprice and stack as strings.
-                        // ActivityProSingle receives the raw numeric types.
+                        // ActivityProSingle receives price and endprice as numbers.
                         intent.putExtra("price", detail.getPrice() + "");
                         intent.putExtra("endprice", endPrice + "");
                         intent.putExtra("stack", detail.getStack() + "");
@@ -211,9 +210,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.MyView
                     intent.putExtra("endprice", endPrice);
                     intent.putExtra("img", detail.getImg());
                     intent.putExtra("off", detail.getOff());
-                    // stack is sent here as a number, but the card click sends it as a string.
-                    // ActivityProSingle has to read both forms.
-                    intent.putExtra("stack", detail.getStack());
+                    // stack goes as a string, as the card click sends it.
+                    intent.putExtra("stack", detail.getStack() + "");
                     intent.putExtra("cat1", detail.getCat1());
                     intent.putExtra("cat2", detail.getCat2());
                     context.startActivity(intent);
