@@ -357,14 +357,18 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
                         else{
                             ShowMessage.MessageShow(getApplicationContext(),rootView,response.body().getMessage() + "ثبت نشد",0);
                             OK = false;
-                            btnback.setEnabled(false);
+                            btnback.setEnabled(true);
                         }
+                    } else {
+                        ShowMessage.MessageShow(getApplicationContext(),rootView,"  خطا...!  ",0);
+                        OK = false;
+                        btnback.setEnabled(true);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Message> call, Throwable t) {
-                    btnback.setEnabled(false);
+                    btnback.setEnabled(true);
                     params.height = baseSaveSize;
                     params.width = baseSaveSize;
                     btnSave.setLayoutParams(params);
@@ -380,7 +384,7 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
         }
         catch (Exception ex)
         {
-            btnback.setEnabled(false);
+            btnback.setEnabled(true);
             params.height = baseSaveSize;
             params.width = baseSaveSize;
             btnSave.setLayoutParams(params);
@@ -401,6 +405,12 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
     {
         int dp = (int) (px / context.getResources().getDisplayMetrics().density);
         return dp;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mCompletOrder);
     }
 
     @Override

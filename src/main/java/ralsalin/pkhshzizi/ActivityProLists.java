@@ -257,6 +257,12 @@ public class ActivityProLists extends AppCompatActivity implements View.OnClickL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mMessageReceiver);
+    }
+
     /**
      * An "ordered" flag closes this screen. The badge is still refreshed in either case.
      */

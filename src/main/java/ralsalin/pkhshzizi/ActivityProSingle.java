@@ -326,6 +326,12 @@ public class ActivityProSingle extends AppCompatActivity implements View.OnClick
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mMessageReceiver);
+    }
+
     /**
      * The "ordered" flag closes this screen. The badge is still refreshed in either case.
      */

@@ -572,6 +572,14 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mMessageReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mIntroMessageReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mCompletOrder);
+    }
+
     //Broadcast reciever calls this method whenever it receives a broadcast
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver()
     {

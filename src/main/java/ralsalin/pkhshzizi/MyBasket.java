@@ -117,13 +117,13 @@ public class MyBasket {
     }
 
     /**
-     * Each tot string is parsed as a float, so a non-numeric tot throws. Example: tots "12.5" and
+     * Each tot string is parsed as a double, so a non-numeric tot throws. Example: tots "12.5" and
      * "3" give "15.5", and 15.0 formats as "15".
      */
     public static String GetTotal() {
-        float total = 0;
+        double total = 0;
         for (int i = 0; i < products.size(); i++)
-            total += Float.parseFloat(products.get(i).getTot());
+            total += Double.parseDouble(products.get(i).getTot());
         DecimalFormat formatter = new DecimalFormat("#.###");
 
         String s = PersianNumber.ChangeToEnglish(formatter.format(total));

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,9 +15,15 @@ import android.widget.TextView;
 
 import com.ralsalin.pkhshzizi.R;
 
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ralsalin.pkhshzizi.myClasses.MyDatabaseHelper;
 import storeserver.StoreServer;
@@ -162,5 +170,46 @@ public class BasketTest extends ShopTest {
         cola(1);
         assertEquals(1, ProductPageTest.hints(basket()));
         assertEquals(0, ProductPageTest.hints(basket()));
+    }
+
+    @Test
+    public void anErrorStatusToTheOrderLetsTheUserGoBack() throws IOException {
+        new MyDatabaseHelper(RuntimeEnvironment.getApplication()).InsertRegisterData("1", "09120000001");
+        cola(3);
+        ActivityBasket basket = basket();
+        failServer();
+        hold(basket);
+        waitOrder();
+        assertTrue(shown(basket), shown(basket).contains("  خطا...!  "));
+        assertTrue(basket.findViewById(R.id.btnright).isEnabled());
+        basket.onBackPressed();
+        assertTrue(basket.isFinishing());
+    }
+
+    @Test
+    public void aTotalOverSixteenMillionIsSummedExactly() {
+        line("9", "یخچال", 1, 16777217, 1);
+        assertEquals("مبلغ سفارش: 16,777,217 تومان", text(basket(), R.id.detail));
+    }
+
+    @Test
+    public void closedScreensNoLongerHearTheBasket() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ActivityController<?>> screens = Arrays.asList(
+                Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup(),
+                Robolectric.buildActivity(ActivityProLists.class, new Intent(app, ActivityProLists.class)
+                        .putExtra("title", "پر فروش\u200cها").putExtra("code", "101")).setup(),
+                Robolectric.buildActivity(ActivityProSingle.class,
+                        ProductPageTest.cardIntent(ActivityProSingle.class, server.seed.products.get(6))).setup(),
+                Robolectric.buildActivity(ActivityBasket.class, new Intent(app, ActivityBasket.class)).setup());
+        awaitServer();
+        String empty = text(screens.get(3).get(), R.id.detail);
+        for (ActivityController<?> screen : screens) screen.destroy();
+        cola(1);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("basketchange"));
+        HomeTest.idle(0);
+        for (int i = 0; i < 3; i++)
+            assertEquals(View.GONE, screens.get(i).get().findViewById(R.id.txtnotif).getVisibility());
+        assertEquals(empty, text(screens.get(3).get(), R.id.detail));
     }
 }

@@ -88,9 +88,9 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
             @Override
             public void onClick(View view) {
 
-                // Minus at a number of 1 or less removes the item from the basket instead of going
+                // Minus at a number below 2 removes the item from the basket instead of going
                 // below 1.
-                if (detail.getNumber() > 1) {
+                if (detail.getNumber() >= 2) {
                     detail.setNumber(detail.getNumber() - 1);
 
 
