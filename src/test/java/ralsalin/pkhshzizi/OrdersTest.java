@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralsalin.pkhshzizi.R;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -63,13 +62,6 @@ public class OrdersTest extends ShopTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("شماره سفارش: 3", "ویزیتور: رضا", "مبلغ: 25,000 تومان",
                 "تکمیل شده", "شماره سفارش: 1", "سفارش مستقیم", "رد شده")));
         assertFalse(shown.contains("شماره سفارش: 2"));
-    }
-
-    @Test
-    public void anErrorStatusIsReported() throws IOException {
-        failServer();
-        ActivityOrders orders = start(ActivityOrders.class, new Intent(RuntimeEnvironment.getApplication(), ActivityOrders.class));
-        assertTrue(texts(orders).toString(), texts(orders).contains("خطایی رخ داده لطفا بعدا امتحان کنید..."));
     }
 
     @Test

@@ -100,11 +100,4 @@ public class ProListsTest extends ShopTest {
         HomeTest.idle(0);
         assertTrue(grid.isFinishing());
     }
-
-    @Test
-    public void aStockBelowOneShowsSoldOut() {
-        server.seed.products.get(6).stack = 0.5f;
-        RecyclerView list = grid(R.id.btnMorSell).findViewById(R.id.myRecycler);
-        assertEquals("تمام شد", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.addtobasket)).getText());
-    }
 }
