@@ -643,7 +643,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                         @Override
                         public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, int state) {
                             // show the search hint once the first prompt is done
-                            if (state == 6 ||state == 4 ||state == 3)
+                            if (state == MaterialTapTargetPrompt.STATE_DISMISSED || state == MaterialTapTargetPrompt.STATE_FINISHED
+                                    || state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED)
                             {
                                 new MaterialTapTargetPrompt.Builder(MainActivity.this)
                                         .setTarget(findViewById(R.id.btnright))

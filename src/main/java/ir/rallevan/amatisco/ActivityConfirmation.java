@@ -205,8 +205,7 @@ public class ActivityConfirmation extends AppCompatActivity {
             setResult(Activity.RESULT_OK, i);
             finish();
         } else {
-            // 0 equals Activity.RESULT_CANCELED.
-            setResult(0);
+            setResult(Activity.RESULT_CANCELED);
             finish();
         }
     }

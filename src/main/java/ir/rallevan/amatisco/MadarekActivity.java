@@ -378,7 +378,7 @@ public class MadarekActivity extends AppCompatActivity implements View.OnClickLi
      * must be granted. On false, the permission screen has already been opened.
      */
     private boolean CheckPermission() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
 
                 return true;
@@ -417,7 +417,7 @@ public class MadarekActivity extends AppCompatActivity implements View.OnClickLi
      */
     private boolean GetPermission(int reqCode) {
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 return true;
             } else {

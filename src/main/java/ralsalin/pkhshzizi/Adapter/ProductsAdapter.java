@@ -103,7 +103,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.MyView
                                     // Only these two prompt states send the local "intro"
                                     // broadcast. Listeners receive it through
                                     // LocalBroadcastManager in this process.
-                                    if (state == 6 || state == 4) {
+                                    if (state == MaterialTapTargetPrompt.STATE_DISMISSED || state == MaterialTapTargetPrompt.STATE_FINISHED) {
                                         Intent intent = new Intent("intro");
                                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                                     }
