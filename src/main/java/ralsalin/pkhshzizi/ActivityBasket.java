@@ -50,8 +50,8 @@ import ralsalin.pkhshzizi.webService.userInfo;
 
 /**
  * Basket screen that shows the cart, its totals and the optional extra charge, and submits the
- * order when the save button is held down. OK is true from the moment a hold completes until the
- * submission is settled; while it is true, new holds and the back key are ignored.
+ * order when the save button is held down. submitting is true from the moment a hold completes
+ * until the submission is settled; while it is true, new holds and the back key are ignored.
  */
 public class ActivityBasket extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
 
@@ -69,7 +69,7 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
     ViewGroup.LayoutParams params;
     int baseSaveSize ;
     boolean taching = false;
-    boolean OK = false;
+    boolean submitting = false;
     double totalprice = 0;
     /**
      * Shows at most two decimals and drops trailing zeros, e.g. 1500.5 gives "1500.5" and 12.0
@@ -159,8 +159,8 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
                     btnSave.setPadding(2, 2, (size / 2), 2);
                     btnSave.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.r_anim));
                     // From here on, onTouch ignores new presses and onBackPressed ignores the back
-                    // key until OK is cleared again.
-                    OK = true;
+                    // key until submitting is cleared again.
+                    submitting = true;
 
                     MyDatabaseHelper mysql = new MyDatabaseHelper(getApplicationContext());
 
@@ -189,7 +189,7 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
                             // second hold cannot start while the snackbar is up.
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    OK = false;
+                                    submitting = false;
                                     btnback.setEnabled(true);
                                     btnSave.setEnabled(true);
                                 }
@@ -226,7 +226,7 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
                                         params.width = baseSaveSize;
                                         btnSave.setLayoutParams(params);
                                         btnSave.getAnimation().cancel();
-                                        OK = false;
+                                        submitting = false;
                                         btnSave.setImageDrawable(getResources().getDrawable(R.drawable.ic_save_black_24dp));
                                         btnSave.setPadding(5, 5, 5, 5);
                                     }
@@ -262,8 +262,8 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
             }
         }
 
-        // A "basketchange" broadcast makes mCompletOrder rebuild the list and totals.
-        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mCompletOrder,
+        // A "basketchange" broadcast makes mBasketChange rebuild the list and totals.
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mBasketChange,
                 new IntentFilter("basketchange"));
 
     }
@@ -280,7 +280,7 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
     /**
      * Builds one MyBasketDetail per basket line and posts the order with Retrofit. Every outcome
      * restores the button to baseSaveSize. Success empties the basket and closes the screen, while
-     * failure clears OK so the user can hold again.
+     * failure clears submitting so the user can hold again.
      */
     private void setOrder(String userid)
     {
@@ -356,12 +356,12 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
                         }
                         else{
                             ShowMessage.MessageShow(getApplicationContext(),rootView,response.body().getMessage() + "ثبت نشد",0);
-                            OK = false;
+                            submitting = false;
                             btnback.setEnabled(true);
                         }
                     } else {
                         ShowMessage.MessageShow(getApplicationContext(),rootView,"  خطا...!  ",0);
-                        OK = false;
+                        submitting = false;
                         btnback.setEnabled(true);
                     }
                 }
@@ -373,7 +373,7 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
                     params.width = baseSaveSize;
                     btnSave.setLayoutParams(params);
                     btnSave.getAnimation().cancel();
-                    OK = false;
+                    submitting = false;
                     btnSave.setImageDrawable( getResources().getDrawable(R.drawable.ic_save_black_24dp));
                     btnSave.setPadding(5, 5, 5, 5);
                     final View rootView = findViewById(android.R.id.content);
@@ -389,7 +389,7 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
             params.width = baseSaveSize;
             btnSave.setLayoutParams(params);
             btnSave.getAnimation().cancel();
-            OK = false;
+            submitting = false;
             btnSave.setImageDrawable( getResources().getDrawable(R.drawable.ic_save_black_24dp));
             btnSave.setPadding(5, 5, 5, 5);
             final View rootView = findViewById(android.R.id.content);
@@ -410,13 +410,13 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mCompletOrder);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mBasketChange);
     }
 
     @Override
     public void onBackPressed() {
         // While a submission is in progress, the back key does nothing.
-        if(OK == false){
+        if(submitting == false){
             super.onBackPressed();
         }
     }
@@ -430,7 +430,7 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
             // ACTION_UP.
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
             {
-                if(OK == false) {
+                if(submitting == false) {
                     taching = true;
                     myTimer.start();
                 }
@@ -442,7 +442,7 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
                 myTimer.cancel();
                 // A release before the timer finishes snaps the button back and explains that it
                 // has to be held.
-                if(OK == false) {
+                if(submitting == false) {
                     params.width = params.height = baseSaveSize;
                     btnSave.setLayoutParams(params);
                     View rootView = findViewById(android.R.id.content);
@@ -462,7 +462,7 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
      * Repeats the setup done in onCreate for the list and totals, so both places must be changed
      * together.
      */
-    public BroadcastReceiver mCompletOrder = new BroadcastReceiver() {
+    public BroadcastReceiver mBasketChange = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             bAdapter.notifyDataSetChanged();

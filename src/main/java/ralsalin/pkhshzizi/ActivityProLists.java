@@ -136,8 +136,8 @@ public class ActivityProLists extends AppCompatActivity implements View.OnClickL
     public void GetbySell() {
         try {
             APIInterface apiService = APIClient.GetClient().create(APIInterface.class);
-            Call<Products> getOrders = apiService.ProductsBySells("API_KEY_PLACEHOLDER", "" + Math.random(), mojudi);
-            getOrders.enqueue(new Callback<Products>() {
+            Call<Products> call = apiService.ProductsBySells("API_KEY_PLACEHOLDER", "" + Math.random(), mojudi);
+            call.enqueue(new Callback<Products>() {
                 @Override
                 public void onResponse(Call<Products> call, Response<Products> response) {
                     View view = findViewById(android.R.id.content);
@@ -182,8 +182,8 @@ public class ActivityProLists extends AppCompatActivity implements View.OnClickL
     public void GetbySellView() {
         try {
             APIInterface apiService = APIClient.GetClient().create(APIInterface.class);
-            Call<Products> getOrders = apiService.ProductsByViews("API_KEY_PLACEHOLDER", "" + Math.random(), mojudi);
-            getOrders.enqueue(new Callback<Products>() {
+            Call<Products> call = apiService.ProductsByViews("API_KEY_PLACEHOLDER", "" + Math.random(), mojudi);
+            call.enqueue(new Callback<Products>() {
                 @Override
                 public void onResponse(Call<Products> call, Response<Products> response) {
                     View view = findViewById(android.R.id.content);
@@ -223,8 +223,8 @@ public class ActivityProLists extends AppCompatActivity implements View.OnClickL
     public void GetbyOffs() {
         try {
             APIInterface apiService = APIClient.GetClient().create(APIInterface.class);
-            Call<Products> getOrders = apiService.ProductsByOff("API_KEY_PLACEHOLDER", "0", mojudi);
-            getOrders.enqueue(new Callback<Products>() {
+            Call<Products> call = apiService.ProductsByOff("API_KEY_PLACEHOLDER", "0", mojudi);
+            call.enqueue(new Callback<Products>() {
                 @Override
                 public void onResponse(Call<Products> call, Response<Products> response) {
                     View view = findViewById(android.R.id.content);
@@ -269,8 +269,8 @@ public class ActivityProLists extends AppCompatActivity implements View.OnClickL
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Boolean boolor = intent.getBooleanExtra("ordered", false);
-            if (boolor) {
+            boolean ordered = intent.getBooleanExtra("ordered", false);
+            if (ordered) {
                 ActivityProLists.this.finish();
             }
             if (MyBasket.getSize() != 0) {

@@ -274,8 +274,8 @@ public class ActivityProSingle extends AppCompatActivity implements View.OnClick
     public void GetbyCates() {
         try {
             APIInterface apiService = APIClient.GetClient().create(APIInterface.class);
-            Call<ProductsByCatLimit> getOrders = apiService.ProductsByCatLimited("API_KEY_PLACEHOLDER", cat1, cat2, id);
-            getOrders.enqueue(new Callback<ProductsByCatLimit>() {
+            Call<ProductsByCatLimit> call = apiService.ProductsByCatLimited("API_KEY_PLACEHOLDER", cat1, cat2, id);
+            call.enqueue(new Callback<ProductsByCatLimit>() {
                 @Override
                 public void onResponse(Call<ProductsByCatLimit> call, Response<ProductsByCatLimit> response) {
                     View view = findViewById(android.R.id.content);
@@ -338,8 +338,8 @@ public class ActivityProSingle extends AppCompatActivity implements View.OnClick
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Boolean boolor = intent.getBooleanExtra("ordered", false);
-            if (boolor) {
+            boolean ordered = intent.getBooleanExtra("ordered", false);
+            if (ordered) {
                 ActivityProSingle.this.finish();
             }
             if (MyBasket.getSize() != 0) {

@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Counts back presses for the double-back exit. It is reset to 0 two seconds after the first
      * press.
      */
-    int extit=0;
+    int backPresses=0;
     LinearLayout layMain;
     TextView txtTitle;
     TextView name,phone,adress;
@@ -82,12 +82,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     Button btnLogout,btnMyorders;
     String curImg;
     SwipeRefreshLayout pullToRefresh;
-    SwipeRefreshLayout pullToRefresh12;
+    SwipeRefreshLayout pullToRefreshProf;
     /**
      * Set to true only while the logout long-press handler runs, and false again before it
      * returns.
      */
-    boolean loggg=false;
+    boolean loggingOut=false;
     Customer mycus;
 String cusname,blklst;
 
@@ -115,7 +115,7 @@ protected void onCreate(Bundle savedInstanceState) {
     btnMoreOffer = (Button) findViewById(R.id.btnMoreByOffers);
     btnMoreSell = (Button) findViewById(R.id.btnMorSell);
     btnMoreView = (Button) findViewById(R.id.btnMoreView);
-    pullToRefresh12 = (SwipeRefreshLayout) findViewById(R.id.pullToRefreshprof);
+    pullToRefreshProf = (SwipeRefreshLayout) findViewById(R.id.pullToRefreshprof);
     pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
     parentLayout = findViewById(android.R.id.content);
      navigationView = (BottomNavigationView) findViewById(R.id.mainnavigation);
@@ -156,7 +156,7 @@ Cheking();
         }
     });
 
-    pullToRefresh12.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+    pullToRefreshProf.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             // A pull on the profile panel reloads the customer with the stored id and mobile.
@@ -189,7 +189,7 @@ Cheking();
     btnLogout.setOnLongClickListener(new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            loggg=true;
+            loggingOut=true;
             MyDatabaseHelper d=new MyDatabaseHelper(getApplicationContext());
             if (d.HaveRegister())
             {
@@ -200,10 +200,10 @@ Cheking();
                 navigationView.setSelectedItemId(R.id.navi_home);
                 layProf.setVisibility(View.GONE);
                 layMain.setVisibility(View.VISIBLE);
-                loggg=false;
+                loggingOut=false;
                 return true;
             }
-            loggg=false;
+            loggingOut=false;
             return false;
         }
     });
@@ -253,15 +253,15 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     {
         // The first press only shows a toast. A second press within 2000 ms exits. For example,
         // presses at 0 s and 1.5 s exit, while presses at 0 s and 2.5 s show the toast twice.
-        if(extit<1)
+        if(backPresses<1)
         {
             Toast.makeText(getApplicationContext(),"برای خروج مجدد بازگشت را لمس کنید...",Toast.LENGTH_SHORT).show();
-            extit++;
+            backPresses++;
 
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    extit=0;
+                    backPresses=0;
                 }
             }, 2000);
             return;
@@ -677,7 +677,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                 @Override
                 public void onResponse(Call<Customer> call, Response<Customer> response)
                 {
-                    pullToRefresh12.setRefreshing(false);
+                    pullToRefreshProf.setRefreshing(false);
 
                     if (response.isSuccessful())
                     {
@@ -788,7 +788,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                 public void onFailure(Call<Customer> call, Throwable t)
                 {
 
-                    pullToRefresh12.setRefreshing(false);
+                    pullToRefreshProf.setRefreshing(false);
                     // Every failure is reported as a connection problem, whatever the cause in t.
                     ShowMessage.MessageShow(getApplicationContext(), parentLayout, "  ظاهرا به اینترنت متصل نیستید  ", 0);
 
@@ -796,7 +796,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             });
 
         } catch (Exception ex) {
-            pullToRefresh12.setRefreshing(false);
+            pullToRefreshProf.setRefreshing(false);
            ShowMessage.MessageShow(getApplicationContext(), parentLayout, "  خطا  "+ex.getMessage(), 0);
 
         }

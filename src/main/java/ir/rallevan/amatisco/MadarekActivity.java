@@ -263,30 +263,30 @@ public class MadarekActivity extends AppCompatActivity implements View.OnClickLi
             if (pdf.isChecked()) {
                 filetype = 2;
             }
-            Map<String, RequestBody> map1 = new HashMap<>();
-            Map<String, String> map = new HashMap<>();
-            map.put("token", "YOUR_API_TOKEN");
+            Map<String, RequestBody> files = new HashMap<>();
+            Map<String, String> fields = new HashMap<>();
+            fields.put("token", "YOUR_API_TOKEN");
             MyDatabaseHelper db = new MyDatabaseHelper(this);
             String uid = PersianNumber.ChangeToEnglish(db.GetId());
-            map.put("uid", uid);
+            fields.put("uid", uid);
             MaterialSpinner spinner = findViewById(R.id.spinType);
             // Always 1 or more here, because onClick rejects index 0.
-            map.put("madrak", "" + spinner.getSelectedIndex());
-            map.put("filetype", "" + filetype);
+            fields.put("madrak", "" + spinner.getSelectedIndex());
+            fields.put("filetype", "" + filetype);
             if (filetype == 2) {
                 java.io.File f = new java.io.File(pdfFileToUpload);
                 RequestBody file = RequestBody.create(MediaType.parse("*/*"), f);
                 // The key closes the part-name quote and appends a filename. For a.pdf, the part
                 // header reads name="pdf";filename="a.pdf", so the server receives it as a file
                 // part.
-                map1.put("pdf\";filename=\"" + f.getName(), file);
+                files.put("pdf\";filename=\"" + f.getName(), file);
             } else {
                 java.io.File f = new java.io.File(imageFileToUpload);
                 RequestBody file = RequestBody.create(MediaType.parse("image/*"), f);
-                map1.put("image\";filename=\"" + f.getName(), file);
+                files.put("image\";filename=\"" + f.getName(), file);
             }
             APIInterface apiInterface = APIClient.GetClient().create(APIInterface.class);
-            Call<Message> call = apiInterface.UploadMadrak(map, map1);
+            Call<Message> call = apiInterface.UploadMadrak(fields, files);
             call.enqueue(new Callback<Message>() {
                 @Override
                 public void onResponse(Call<Message> call, Response<Message> response) {

@@ -173,10 +173,10 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.MyView
         }
         // This turns the absolute discount into a percentage. Off 2000 on price 12000 gives 200000
         // / 12000 = "16.67%". A price of 0 gives Infinity or NaN.
-        double orginal = Integer.parseInt(PersianNumber.ChangeToEnglish(detail.getOff())) * 100;
-        orginal = orginal / detail.getPrice();
+        double percent = Integer.parseInt(PersianNumber.ChangeToEnglish(detail.getOff())) * 100;
+        percent = percent / detail.getPrice();
 
-        holder.off.setText(formatter.format(orginal) + "%");
+        holder.off.setText(formatter.format(percent) + "%");
 
         //-------------------------load image
         Glide.with(context)

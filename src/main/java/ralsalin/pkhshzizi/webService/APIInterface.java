@@ -63,41 +63,37 @@ public interface APIInterface {
                                      @Field("kate") int kate,
                                      @Field("kote") int kote);
 
-    /**
-     * The first argument is sent as nekot and the second as an1d, whatever the parameters are
-     * called; the other product list calls below pair them the same way.
-     */
     @FormUrlEncoded
     @POST("store_get_products_by_views_by_limit.php")
-    Call<Products> ProductsByViewsLimited(@Field("nekot") String an1d,
-                                          @Field("an1d") String AyDi);
+    Call<Products> ProductsByViewsLimited(@Field("nekot") String nekot,
+                                          @Field("an1d") String an1d);
 
     @FormUrlEncoded
     @POST("store_get_products_by_views.php")
-    Call<Products> ProductsByViews(@Field("nekot") String an1d,
-                                   @Field("an1d") String AyDi,
+    Call<Products> ProductsByViews(@Field("nekot") String nekot,
+                                   @Field("an1d") String an1d,
                                    @Field("mojudi") int mojudi);
 
     @FormUrlEncoded
     @POST("store_get_products_by_sells_by_limit.php")
-    Call<Products> ProductsBySellsLimited(@Field("nekot") String an1d,
-                                          @Field("an1d") String AyDi);
+    Call<Products> ProductsBySellsLimited(@Field("nekot") String nekot,
+                                          @Field("an1d") String an1d);
 
     @FormUrlEncoded
     @POST("store_get_products_by_sells.php")
-    Call<Products> ProductsBySells(@Field("nekot") String an1d,
-                                   @Field("an1d") String AyDi,
+    Call<Products> ProductsBySells(@Field("nekot") String nekot,
+                                   @Field("an1d") String an1d,
                                    @Field("mojudi") int mojudi);
 
     @FormUrlEncoded
     @POST("store_get_products_by_off_by_limit.php")
-    Call<Products> ProductsByOffLimited(@Field("nekot") String an1d,
-                                        @Field("an1d") String AyDi);
+    Call<Products> ProductsByOffLimited(@Field("nekot") String nekot,
+                                        @Field("an1d") String an1d);
 
     @FormUrlEncoded
     @POST("store_get_products_by_off.php")
-    Call<Products> ProductsByOff(@Field("nekot") String an1d,
-                                 @Field("an1d") String AyDi,
+    Call<Products> ProductsByOff(@Field("nekot") String nekot,
+                                 @Field("an1d") String an1d,
                                  @Field("mojudi") int mojudi);
 
     /**
