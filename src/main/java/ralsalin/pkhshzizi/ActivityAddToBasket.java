@@ -175,7 +175,7 @@ public class ActivityAddToBasket extends AppCompatActivity implements View.OnCli
                     int se = (int) Float.parseFloat(PersianNumber.ChangeToEnglish(txtNumber.getText().toString()));
                     // Over the limit, the field is reset to stack and the dialog stays open.
                     if (se > (int) Float.parseFloat(stack)){
-                        txtNumber.setText(stack+"");
+                        txtNumber.setText(stack);
                         Toast.makeText(getApplicationContext(), "حد اکثر سفارش این کالا " + stack + " عدد میباشد." , Toast.LENGTH_LONG).show();
                     } else if (se == 0) {
                         if (!pro.getId().equals("0")) {

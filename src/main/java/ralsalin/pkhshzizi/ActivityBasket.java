@@ -270,7 +270,7 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        int id = (view.getId());
+        int id = view.getId();
         if (id == R.id.btnright)
         {
             finish();
@@ -403,8 +403,7 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
      */
     public int convertPxToDp(Context context, float px)
     {
-        int dp = (int) (px / context.getResources().getDisplayMetrics().density);
-        return dp;
+        return (int) (px / context.getResources().getDisplayMetrics().density);
     }
 
     @Override

@@ -111,7 +111,6 @@ public class ActivityCompletInfo extends AppCompatActivity implements View.OnCli
                         // Only the message "200" counts as success. Any other text is the server's
                         // reason and is shown to the user.
                         if (response.body().getMessage().equals("200")) {
-                            Integer.parseInt(response.body().getMessage());
                             // RESULT_OK lets ActivityConfirmation pass its customer id back to its
                             // own caller.
                             setResult(RESULT_OK);

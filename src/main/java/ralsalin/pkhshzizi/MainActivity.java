@@ -362,7 +362,6 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
            {
                @Override
                public void onResponse(Call<Products> call, Response<Products> response) {
-                   View parentLayout = findViewById(android.R.id.content);
                    // The main spinner is cleared before any other handling, so it stops even when
                    // the body reports an error.
                    pullToRefresh.setRefreshing(false);
@@ -393,7 +392,6 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
                @Override
                public void onFailure(Call<Products> call, Throwable t) {
-                   View parentLayout = findViewById(android.R.id.content);
                    pullToRefresh.setRefreshing(false);
                    ShowMessage.MessageShow(getApplicationContext(), parentLayout,  t.getMessage(), 0);
 
@@ -401,7 +399,6 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
            });
 
        }catch (Exception ex){
-           View parentLayout = findViewById(android.R.id.content);
            pullToRefresh.setRefreshing(false);
 
            ShowMessage.MessageShow(getApplicationContext(), parentLayout,  ex.getMessage(), 0);
@@ -420,7 +417,6 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             {
                 @Override
                 public void onResponse(Call<Products> call, Response<Products> response) {
-                    View parentLayout = findViewById(android.R.id.content);
 
                     if (response.isSuccessful())
                     {
@@ -444,14 +440,12 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
                 @Override
                 public void onFailure(Call<Products> call, Throwable t) {
-                    View parentLayout = findViewById(android.R.id.content);
                     ShowMessage.MessageShow(getApplicationContext(), parentLayout,  t.getMessage(), 0);
 
                 }
             });
 
         }catch (Exception ex){
-            View parentLayout = findViewById(android.R.id.content);
 
             ShowMessage.MessageShow(getApplicationContext(), parentLayout,  ex.getMessage(), 0);
 
@@ -469,7 +463,6 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             {
                 @Override
                 public void onResponse(Call<Products> call, Response<Products> response) {
-                    View parentLayout = findViewById(android.R.id.content);
 
                     if (response.isSuccessful())
                     {
@@ -504,14 +497,12 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
                 @Override
                 public void onFailure(Call<Products> call, Throwable t) {
-                    View parentLayout = findViewById(android.R.id.content);
                     ShowMessage.MessageShow(getApplicationContext(), parentLayout,  t.getMessage(), 0);
 
                 }
             });
 
         }catch (Exception ex){
-            View parentLayout = findViewById(android.R.id.content);
 
             ShowMessage.MessageShow(getApplicationContext(), parentLayout,  ex.getMessage(), 0);
 

@@ -126,8 +126,6 @@ public class MyBasket {
             total += Double.parseDouble(products.get(i).getTot());
         DecimalFormat formatter = new DecimalFormat("#.###");
 
-        String s = PersianNumber.ChangeToEnglish(formatter.format(total));
-
-        return s;
+        return PersianNumber.ChangeToEnglish(formatter.format(total));
     }
 }

@@ -92,8 +92,6 @@ public class MadarekActivity extends AppCompatActivity implements View.OnClickLi
                     img.setImageBitmap(BitmapFactory.decodeFile(imageFileToUpload));
                     findViewById(R.id.img_preview).setVisibility(View.VISIBLE);
                     findViewById(R.id.btnSendFile).setEnabled(true);
-                } else {
-                    int resultCode = result.getResultCode();
                 }
             });
 
@@ -111,8 +109,7 @@ public class MadarekActivity extends AppCompatActivity implements View.OnClickLi
                         // Turns a null path into an exception so it goes to the shared "selection
                         // error" message rather than to new File(null).
                         Objects.requireNonNull(fileName);
-                        String fpath = fileName;
-                        java.io.File file = new java.io.File(fpath);
+                        File file = new File(fileName);
                         if (file.exists()) {
                             pdfFileToUpload = file.getAbsolutePath();
                             ImageView img = findViewById(R.id.img_preview);
@@ -126,8 +123,6 @@ public class MadarekActivity extends AppCompatActivity implements View.OnClickLi
                     } catch (Exception ex) {
                         ShowMessage.MessageShow(this, "خطایی در انتخاب فایل رخ داده...!", 0);
                     }
-                } else {
-                    int resultCode = result.getResultCode();
                 }
             });
 
@@ -274,14 +269,14 @@ public class MadarekActivity extends AppCompatActivity implements View.OnClickLi
             fields.put("madrak", "" + spinner.getSelectedIndex());
             fields.put("filetype", "" + filetype);
             if (filetype == 2) {
-                java.io.File f = new java.io.File(pdfFileToUpload);
+                File f = new File(pdfFileToUpload);
                 RequestBody file = RequestBody.create(MediaType.parse("*/*"), f);
                 // The key closes the part-name quote and appends a filename. For a.pdf, the part
                 // header reads name="pdf";filename="a.pdf", so the server receives it as a file
                 // part.
                 files.put("pdf\";filename=\"" + f.getName(), file);
             } else {
-                java.io.File f = new java.io.File(imageFileToUpload);
+                File f = new File(imageFileToUpload);
                 RequestBody file = RequestBody.create(MediaType.parse("image/*"), f);
                 files.put("image\";filename=\"" + f.getName(), file);
             }

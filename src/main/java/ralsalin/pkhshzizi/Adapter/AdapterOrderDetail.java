@@ -41,7 +41,7 @@ public class AdapterOrderDetail extends RecyclerView.Adapter<AdapterOrderDetail.
 
         // The line total is computed here as count times price and shows at most three decimals.
         // For example, 3 × 12.5 shows "37.5".
-        holder.total.setText(PriceDecor.progress(""+formatter.format(detail.getCount()* detail.getPrice())));
+        holder.total.setText(PriceDecor.progress(formatter.format(detail.getCount()* detail.getPrice())));
         holder.sharh.setText(detail.getPName());
         holder.pricr.setText(PriceDecor.progress(formatter.format(detail.getPrice())));
         // Count is concatenated without a formatter, so it appears in Java's default number text.

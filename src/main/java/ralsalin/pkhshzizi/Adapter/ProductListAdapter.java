@@ -92,7 +92,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         }
         // The percentage is off × 100 / price with up to two decimals. For example, 2000 off 12000
         // shows "16.67%".
-        holder.off.setText("" + formatter.format(Integer.parseInt(PersianNumber.ChangeToEnglish(detail.getOff())) * 100 / detail.getPrice()) + "%");
+        holder.off.setText(formatter.format(Integer.parseInt(PersianNumber.ChangeToEnglish(detail.getOff())) * 100 / detail.getPrice()) + "%");
 
 
         // The image URL is the base URL plus getImg. Failed loads show default_products.
