@@ -45,20 +45,20 @@ public class ActivityAddToBasket extends AppCompatActivity implements View.OnCli
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_add_to_basket);
 
-        mainLay = (LinearLayout) findViewById(R.id.mainLay);
-        btnclose = (Button) findViewById(R.id.btnno);
-        btnOk = (Button) findViewById(R.id.btnyes);
-        btnadd = (Button) findViewById(R.id.btnaddtoorder);
-        btnRem = (Button) findViewById(R.id.btnremtoorder);
-        txtNumber = (EditText) findViewById(R.id.txtnumber);
-        txtTot = (TextView) findViewById(R.id.txttot);
-        khat = (LinearLayout) findViewById(R.id.khat);
-        lblunit = (TextView) findViewById(R.id.unit);
-        lblstack = (TextView) findViewById(R.id.lblstack);
-        lblName = (TextView) findViewById(R.id.lblname);
-        lblPrice = (TextView) findViewById(R.id.MainPrice);
-        lblPriceHidden = (TextView) findViewById(R.id.pricehiden);
-        lbloffprice = (TextView) findViewById(R.id.offPrice);
+        mainLay = findViewById(R.id.mainLay);
+        btnclose = findViewById(R.id.btnno);
+        btnOk = findViewById(R.id.btnyes);
+        btnadd = findViewById(R.id.btnaddtoorder);
+        btnRem = findViewById(R.id.btnremtoorder);
+        txtNumber = findViewById(R.id.txtnumber);
+        txtTot = findViewById(R.id.txttot);
+        khat = findViewById(R.id.khat);
+        lblunit = findViewById(R.id.unit);
+        lblstack = findViewById(R.id.lblstack);
+        lblName = findViewById(R.id.lblname);
+        lblPrice = findViewById(R.id.MainPrice);
+        lblPriceHidden = findViewById(R.id.pricehiden);
+        lbloffprice = findViewById(R.id.offPrice);
         Intent intent = getIntent();
         // Both prices go through PersianNumber.ChangeToEnglish before any parseDouble call.
         endPrice = PersianNumber.ChangeToEnglish(intent.getStringExtra("endprice"));

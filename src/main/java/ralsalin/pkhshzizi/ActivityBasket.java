@@ -85,9 +85,9 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
         getSupportActionBar().hide();
 
 
-        myRecycler = (RecyclerView)findViewById(R.id.myRecycler);
-        txtTitle = (TextView) findViewById(R.id.txttitle);
-        btnSave = (ImageView) findViewById(R.id.savekon);
+        myRecycler = findViewById(R.id.myRecycler);
+        txtTitle = findViewById(R.id.txttitle);
+        btnSave = findViewById(R.id.savekon);
         // The unscaled size is captured before any growth so every path can restore the button to
         // it.
         baseSaveSize= btnSave.getLayoutParams().height;
@@ -96,13 +96,13 @@ public class ActivityBasket extends AppCompatActivity implements View.OnClickLis
         params = btnSave.getLayoutParams();
         txtTitle.setText("سبد خرید شما");
 
-        txtadress = (EditText)findViewById(R.id.txtadress);
-        txtDetail = (TextView)findViewById(R.id.detail);
-        txtExtraprice = (TextView)findViewById(R.id.txtextra) ;
-        txtTotalByExtra = (TextView) findViewById(R.id.txtpricebyextra) ;
+        txtadress = findViewById(R.id.txtadress);
+        txtDetail = findViewById(R.id.detail);
+        txtExtraprice = findViewById(R.id.txtextra) ;
+        txtTotalByExtra = findViewById(R.id.txtpricebyextra) ;
 
-        btnbasket = (ImageButton) findViewById(R.id.btnleft);
-        btnback = (ImageButton) findViewById(R.id.btnright);
+        btnbasket = findViewById(R.id.btnleft);
+        btnback = findViewById(R.id.btnright);
         btnbasket.setVisibility(View.GONE);
         btnback.setImageDrawable( getResources().getDrawable(R.drawable.ic_back_white_24dp));
         btnback.setOnClickListener(this);

@@ -64,13 +64,13 @@ public class ActivityProLists extends AppCompatActivity implements View.OnClickL
         // than "103", "101" or "102" loads nothing.
         listType = getIntent().getStringExtra("code");
 
-        txtnotif = (TextView) findViewById(R.id.txtnotif);
-        mojud = (Switch) findViewById(R.id.swch);
+        txtnotif = findViewById(R.id.txtnotif);
+        mojud = findViewById(R.id.swch);
 
-        txtTitle = (TextView) findViewById(R.id.txttitle);
+        txtTitle = findViewById(R.id.txttitle);
         txtTitle.setText(getIntent().getStringExtra("title"));
-        btnbasket = (ImageButton) findViewById(R.id.btnleft);
-        btnFinish = (ImageButton) findViewById(R.id.btnright);
+        btnbasket = findViewById(R.id.btnleft);
+        btnFinish = findViewById(R.id.btnright);
         btnFinish.setVisibility(View.VISIBLE);
         btnbasket.setOnClickListener(this);
         btnFinish.setImageDrawable(getResources().getDrawable(R.drawable.ic_back_white_24dp));
@@ -90,7 +90,7 @@ public class ActivityProLists extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        recByList = (RecyclerView) findViewById(R.id.myRecycler);
+        recByList = findViewById(R.id.myRecycler);
 
         // This is the same dispatch as in the switch listener, so both must list the same codes.
         if (listType.equals("103")) GetbyOffs();

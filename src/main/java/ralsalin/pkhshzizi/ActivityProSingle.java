@@ -90,31 +90,31 @@ public class ActivityProSingle extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_pro_single);
         getSupportActionBar().hide();
 
-        txtnotif = (TextView) findViewById(R.id.txtnotif);
-        txtTitle = (TextView) findViewById(R.id.txttitle);
+        txtnotif = findViewById(R.id.txtnotif);
+        txtTitle = findViewById(R.id.txttitle);
         txtTitle.setText("جزییات محصول");
-        btnToOrder = (Button) findViewById(R.id.bttoorder);
-        layAD = (ConstraintLayout) findViewById(R.id.layAD);
+        btnToOrder = findViewById(R.id.bttoorder);
+        layAD = findViewById(R.id.layAD);
 
-        recByRels = (RecyclerView) findViewById(R.id.recyclerByRelation);
-        btnbasket = (ImageButton) findViewById(R.id.btnleft);
-        btnFinish = (ImageButton) findViewById(R.id.btnright);
-        imgPro = (ImageView) findViewById(R.id.img);
-        laycomment = (LinearLayout) findViewById(R.id.layComnt);
-        txtComnt = (TextView) findViewById(R.id.lblComment);
+        recByRels = findViewById(R.id.recyclerByRelation);
+        btnbasket = findViewById(R.id.btnleft);
+        btnFinish = findViewById(R.id.btnright);
+        imgPro = findViewById(R.id.img);
+        laycomment = findViewById(R.id.layComnt);
+        txtComnt = findViewById(R.id.lblComment);
         imgPro.setOnClickListener(this);
 
 
         btnFinish.setImageDrawable(getResources().getDrawable(R.drawable.ic_back_white_24dp));
 
-        mainPrice = (TextView) findViewById(R.id.MainPrice);
-        pricehiden = (TextView) findViewById(R.id.pricehiden);
-        offeprice = (TextView) findViewById(R.id.offedPrice);
-        txtoff = (TextView) findViewById(R.id.off);
-        khat = (LinearLayout) findViewById(R.id.khat);
-        isInBasket = (TextView) findViewById(R.id.isInBasket);
-        txtname = (TextView) findViewById(R.id.txtname);
-        txtcat = (TextView) findViewById(R.id.txtcat);
+        mainPrice = findViewById(R.id.MainPrice);
+        pricehiden = findViewById(R.id.pricehiden);
+        offeprice = findViewById(R.id.offedPrice);
+        txtoff = findViewById(R.id.off);
+        khat = findViewById(R.id.khat);
+        isInBasket = findViewById(R.id.isInBasket);
+        txtname = findViewById(R.id.txtname);
+        txtcat = findViewById(R.id.txtcat);
 
         btnFinish.setOnClickListener(new View.OnClickListener() {
             @Override

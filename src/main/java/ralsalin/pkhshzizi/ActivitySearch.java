@@ -70,20 +70,20 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_search);
         getSupportActionBar().hide();
 
-        txtTitle = (TextView) findViewById(R.id.txttitle);
+        txtTitle = findViewById(R.id.txttitle);
         txtTitle.setText("جستجو");
-        btnbasket = (ImageButton) findViewById(R.id.btnleft);
+        btnbasket = findViewById(R.id.btnleft);
         // No basket button on this screen.
         btnbasket.setVisibility(View.INVISIBLE);
-        btnFinish = (ImageButton) findViewById(R.id.btnright);
+        btnFinish = findViewById(R.id.btnright);
         btnFinish.setVisibility(View.VISIBLE);
         btnFinish.setImageDrawable(getResources().getDrawable(R.drawable.ic_back_white_24dp));
-        txtSearch = (EditText) findViewById(R.id.txtsearch);
-        btnSearch = (Button) findViewById(R.id.btnsearch);
-        mojud = (Switch) findViewById(R.id.swch);
-        spinCat = (Spinner) findViewById(R.id.spincat);
-        spinSubCat = (Spinner) findViewById(R.id.spinsubcat);
-        recSearch = (RecyclerView) findViewById(R.id.myRecycler);
+        txtSearch = findViewById(R.id.txtsearch);
+        btnSearch = findViewById(R.id.btnsearch);
+        mojud = findViewById(R.id.swch);
+        spinCat = findViewById(R.id.spincat);
+        spinSubCat = findViewById(R.id.spinsubcat);
+        recSearch = findViewById(R.id.myRecycler);
 
         btnSearch.setOnClickListener(this);
         btnFinish.setOnClickListener(new View.OnClickListener() {

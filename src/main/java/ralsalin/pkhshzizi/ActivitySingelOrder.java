@@ -51,10 +51,10 @@ public class ActivitySingelOrder extends AppCompatActivity {
         setContentView(R.layout.activity_singel_order);
         getSupportActionBar().hide();
 
-        txtTitle = (TextView) findViewById(R.id.txttitle);
+        txtTitle = findViewById(R.id.txttitle);
         txtTitle.setText("جزییات سفارش");
-        btnFinish = (ImageButton) findViewById(R.id.btnright);
-        btnleft = (ImageButton) findViewById(R.id.btnleft);
+        btnFinish = findViewById(R.id.btnright);
+        btnleft = findViewById(R.id.btnleft);
         // No basket button on this screen.
         btnleft.setVisibility(View.INVISIBLE);
         btnFinish.setVisibility(View.VISIBLE);
@@ -66,13 +66,13 @@ public class ActivitySingelOrder extends AppCompatActivity {
             }
         });
 
-        txtId = (TextView) findViewById(R.id.orderid);
-        txtPrice = (TextView) findViewById(R.id.totalprice);
-        txtVisitor = (TextView) findViewById(R.id.visitorname);
-        txtDate = (TextView) findViewById(R.id.date);
-        txtTasvie = (TextView) findViewById(R.id.tasvie);
-        txtComment = (TextView) findViewById(R.id.comment);
-        myrec = (RecyclerView) findViewById(R.id.myrecycler);
+        txtId = findViewById(R.id.orderid);
+        txtPrice = findViewById(R.id.totalprice);
+        txtVisitor = findViewById(R.id.visitorname);
+        txtDate = findViewById(R.id.date);
+        txtTasvie = findViewById(R.id.tasvie);
+        txtComment = findViewById(R.id.comment);
+        myrec = findViewById(R.id.myrecycler);
 
         id = getIntent().getStringExtra("id");
         String vis = getIntent().getStringExtra("vis");

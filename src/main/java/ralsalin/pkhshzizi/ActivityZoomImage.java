@@ -21,7 +21,7 @@ public class ActivityZoomImage extends AppCompatActivity {
         setContentView(R.layout.activity_zoom_image);
         getSupportActionBar().hide();
 
-        imgZoom = (ImageView) findViewById(R.id.imgzoom);
+        imgZoom = findViewById(R.id.imgzoom);
         Glide.with(getApplicationContext()).load(getIntent().getStringExtra("img"))
                 .error(R.mipmap.default_products).into(imgZoom);
     }

@@ -97,28 +97,28 @@ protected void onCreate(Bundle savedInstanceState) {
     setContentView(R.layout.activity_main);
     getSupportActionBar().hide();
 
-    txtTitle = (TextView) findViewById(R.id.txttitle);
+    txtTitle = findViewById(R.id.txttitle);
     txtTitle.setText("سفارشگیر ستاره");
-    layAD = (ConstraintLayout) findViewById(R.id.layAD);
-    layOfs = (LinearLayout) findViewById(R.id.layOffs);
-    layMain = (LinearLayout) findViewById(R.id.lay_main);
-    layProf = (LinearLayout) findViewById(R.id.lay_profile);
-    txtnotif = (TextView) findViewById(R.id.txtnotif);
-    btnSrch = (ImageButton) findViewById(R.id.btnright);
-    btnbasket = (ImageButton) findViewById(R.id.btnleft);
-    recBySells = (RecyclerView) findViewById(R.id.recyclerBySells);
-    recByOffs = (RecyclerView) findViewById(R.id.recyclerByOffs);
-    recByViews = (RecyclerView) findViewById(R.id.recyclerByViews);
-    img = (ImageView) findViewById(R.id.imgprof);
-    btnLogout = (Button) findViewById(R.id.btnLogout);
+    layAD = findViewById(R.id.layAD);
+    layOfs = findViewById(R.id.layOffs);
+    layMain = findViewById(R.id.lay_main);
+    layProf = findViewById(R.id.lay_profile);
+    txtnotif = findViewById(R.id.txtnotif);
+    btnSrch = findViewById(R.id.btnright);
+    btnbasket = findViewById(R.id.btnleft);
+    recBySells = findViewById(R.id.recyclerBySells);
+    recByOffs = findViewById(R.id.recyclerByOffs);
+    recByViews = findViewById(R.id.recyclerByViews);
+    img = findViewById(R.id.imgprof);
+    btnLogout = findViewById(R.id.btnLogout);
     btnMyorders=findViewById(R.id.btnMyorders);
-    btnMoreOffer = (Button) findViewById(R.id.btnMoreByOffers);
-    btnMoreSell = (Button) findViewById(R.id.btnMorSell);
-    btnMoreView = (Button) findViewById(R.id.btnMoreView);
-    pullToRefreshProf = (SwipeRefreshLayout) findViewById(R.id.pullToRefreshprof);
-    pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+    btnMoreOffer = findViewById(R.id.btnMoreByOffers);
+    btnMoreSell = findViewById(R.id.btnMorSell);
+    btnMoreView = findViewById(R.id.btnMoreView);
+    pullToRefreshProf = findViewById(R.id.pullToRefreshprof);
+    pullToRefresh = findViewById(R.id.pullToRefresh);
     parentLayout = findViewById(android.R.id.content);
-     navigationView = (BottomNavigationView) findViewById(R.id.mainnavigation);
+     navigationView = findViewById(R.id.mainnavigation);
   // Loads store settings into MainInfo. The account balance text in GetMyInfo appends
   // MainInfo.getUnit(), so the unit is empty until this call has answered.
   Login();

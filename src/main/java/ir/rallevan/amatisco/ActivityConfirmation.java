@@ -68,12 +68,12 @@ public class ActivityConfirmation extends AppCompatActivity {
         ShowMessage.MessageShow(getApplicationContext(), parentLayout, "کد فعالسازی برای شما پیامک شد.", 1);
 
 
-        txtCode = (EditText) findViewById(R.id.txtcode);
-        btnSend = (Button) findViewById(R.id.btn_send);
-        prgrs = (ProgressBar) findViewById(R.id.progress_cir);
+        txtCode = findViewById(R.id.txtcode);
+        btnSend = findViewById(R.id.btn_send);
+        prgrs = findViewById(R.id.progress_cir);
         phone = getIntent().getStringExtra("phone");
         res = getIntent().getStringExtra("res");
-        TextView txtmobile = (TextView) findViewById(R.id.txtmoblie);
+        TextView txtmobile = findViewById(R.id.txtmoblie);
         txtmobile.setText("یک کد تایید برای شماره " + phone + " ارسال شد.\nکد پیامک شده را در کادر زیر وارد کنید");
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override

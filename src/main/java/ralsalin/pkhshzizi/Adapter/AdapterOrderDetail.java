@@ -60,10 +60,10 @@ public class AdapterOrderDetail extends RecyclerView.Adapter<AdapterOrderDetail.
 
         public MyViewHolder(View view) {
             super(view);
-            total = (TextView) view.findViewById(R.id.total);
-            sharh = (TextView) view.findViewById(R.id.sharh);
-            pricr = (TextView) view.findViewById(R.id.price);
-            count = (TextView) view.findViewById(R.id.count);
+            total = view.findViewById(R.id.total);
+            sharh = view.findViewById(R.id.sharh);
+            pricr = view.findViewById(R.id.price);
+            count = view.findViewById(R.id.count);
         }
     }
 }
