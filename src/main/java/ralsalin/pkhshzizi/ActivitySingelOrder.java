@@ -79,7 +79,7 @@ public class ActivitySingelOrder extends AppCompatActivity {
         txtId.setText("شماره سفارش: " + id);
         // Same amount text as the order row in AdapterCustomerOrders.
         txtPrice.setText(PriceDecor.progress(PersianNumber.ChangeToEnglish(getIntent().getStringExtra("price"))
-                .replace(".0", "")) + " " + MainInfo.getUnit());
+                .replaceAll("\\.0$", "")) + " " + MainInfo.getUnit());
         if (vis.equals("بدون ویزیتور")) txtVisitor.setText("سفارش مستقیم");
         else txtVisitor.setText("ویزیتور: " + vis);
 
