@@ -37,7 +37,6 @@ public class MyBasket {
             // Puts in a new list rather than clearing the old one, so anyone still holding the
             // former list keeps its old contents.
             products = new ArrayList<>();
-            products.clear();
             Intent intent = new Intent("basketnotif");
             LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
         } catch (Exception ex) {

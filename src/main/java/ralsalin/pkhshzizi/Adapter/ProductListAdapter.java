@@ -59,7 +59,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         Double tempactprice = detail.getPrice();
         // stock shown is capped at the maximum per order
         if (detail.getMax() < detail.getStack())
-            detail.setStack(Float.parseFloat(detail.getMax() + ""));
+            detail.setStack(detail.getMax());
 
         // off must be an integer string. Integer.parseInt throws on values such as "2.5" or "".
         if (!detail.getOff().equals("0")) {

@@ -134,7 +134,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.MyView
 
         // Stock is clamped to max. For example, max 1000 and stack 1500 gives a stack of 1000.
         if (detail.getMax() < detail.getStack()){
-            detail.setStack(Float.parseFloat(detail.getMax()+""));
+            detail.setStack(detail.getMax());
         }
 
         double endprice = detail.getPrice();
