@@ -54,13 +54,13 @@ public class ActivityConfirmation extends AppCompatActivity {
                 if (txtCode.getText().toString().length() < 4) {
                     ShowMessage.MessageShow(getApplicationContext(), view, "کد را بررسی کنید", 0);
                 } else {
-                    SendPhone(phone, PersianNumber.ChangeToEnglish(txtCode.getText().toString()));
+                    SendCode(phone, PersianNumber.ChangeToEnglish(txtCode.getText().toString()));
                 }
             }
         });
     }
 
-    private void SendPhone(String fone, String code) {
+    private void SendCode(String fone, String code) {
         try {
             prgrs.setVisibility(View.VISIBLE);
             btnSend.setEnabled(false);

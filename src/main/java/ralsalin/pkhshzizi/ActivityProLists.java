@@ -95,7 +95,7 @@ public class ActivityProLists extends AppCompatActivity implements View.OnClickL
         // This is the same dispatch as in the switch listener, so both must list the same codes.
         if (listType.equals("103")) GetbyOffs();
         else if (listType.equals("101")) GetbySell();
-        else if (listType.equals("102")) GetbySellView();
+        else if (listType.equals("102")) GetbyViews();
 
 
         // switch checked: only products in stock; otherwise include out-of-stock ones
@@ -108,7 +108,7 @@ public class ActivityProLists extends AppCompatActivity implements View.OnClickL
                 else mojudi = -10000;
                 if (listType.equals("103")) GetbyOffs();
                 else if (listType.equals("101")) GetbySell();
-                else if (listType.equals("102")) GetbySellView();
+                else if (listType.equals("102")) GetbyViews();
             }
         });
 
@@ -179,7 +179,7 @@ public class ActivityProLists extends AppCompatActivity implements View.OnClickL
     /**
      * Same flow as GetbySell, but against ProductsByViews.
      */
-    public void GetbySellView() {
+    public void GetbyViews() {
         try {
             APIInterface apiService = APIClient.GetClient().create(APIInterface.class);
             Call<Products> call = apiService.ProductsByViews("API_KEY_PLACEHOLDER", "" + Math.random(), mojudi);

@@ -150,7 +150,7 @@ Cheking();
             // Each call is independent, so the lists can arrive in any order.
             Login();
             GetbySell();
-            GetbySellView();
+            GetbyViews();
             GetbyOffs();
 
         }
@@ -167,7 +167,7 @@ Cheking();
     });
 
     GetbySell();
-    GetbySellView();
+    GetbyViews();
     GetbyOffs();
 
     MyDatabaseHelper d=new MyDatabaseHelper(getApplicationContext());
@@ -407,7 +407,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
-    public void GetbySellView()
+    public void GetbyViews()
     {
         try {
 
@@ -612,7 +612,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         {
             GetbyOffs();
             GetbySell();
-            GetbySellView();
+            GetbyViews();
             Login();
         }
     };

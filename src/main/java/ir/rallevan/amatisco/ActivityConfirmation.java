@@ -83,7 +83,7 @@ public class ActivityConfirmation extends AppCompatActivity {
                     return;
                 }
                 Globals.hideKeyboard(ActivityConfirmation.this);
-                SendPhone(phone, txtCode.getText().toString());
+                SendCode(phone, txtCode.getText().toString());
             }
         });
 
@@ -122,7 +122,7 @@ public class ActivityConfirmation extends AppCompatActivity {
     /**
      * Sends the phone and the code, and shows progress until the server answers.
      */
-    private void SendPhone(final String fon, String cod) {
+    private void SendCode(final String fon, String cod) {
         try {
 
             prgrs.setVisibility(View.VISIBLE);
